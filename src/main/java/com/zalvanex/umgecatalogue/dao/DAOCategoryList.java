@@ -1,0 +1,7 @@
+package com.zalvanex.umgecatalogue.dao;
+
+/**
+ * Declares no members.
+ */
+public class DAOCategoryList {
+}
