@@ -121,14 +121,7 @@ public class ImageViewActivity extends AppCompatActivity {
 			String strDesti = Environment
 					.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_DCIM).toString() + "/" + "ExampleCo";
-			String strSource = Environment.getExternalStorageDirectory()
-					.toString()
-					+ "/"
-					+ Global.FOLDER
-					+ "/"
-					+ Global.IMAGE
-					+ "/"
-					+ image_name;
+			String strSource = Global.IMAGE_PATH + image_name;
 			
 			File source1 = new File(strSource);
 			File desti = new File(strDesti);

@@ -200,17 +200,17 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
         itemsView!!.adapter = null
 
         itemAdapter = SectionItemListAdapter(requireContext(), items,
-            clickListener = { _, category_key, category_id ->
+            mListener = { _, category_key, category_id ->
                 val intent = Intent(context, ItemsActivity::class.java)
                 intent.putExtra("category_key", category_key)
                 intent.putExtra("category_id", category_id)
                 intent.putExtra("mode", 0)
                 startActivity(intent)
             },
-            clickListener2 = { _, item_key, itemName, contactKey ->
+            mItemListener = { _, item_key, itemName, contactKey ->
                 intendDetail(
-                    item_key,
-                    itemName, contactKey
+                    item_key!!,
+                    itemName, contactKey!!
                 )
             });
         itemsView!!.adapter = itemAdapter

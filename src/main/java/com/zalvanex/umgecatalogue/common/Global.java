@@ -30,7 +30,7 @@ public class Global {
      */
     public static String IMAGE_PATH = "";
     public static String PDF_PATH = "";
-    public static String DOMAIN="http://203.0.113.9:9090";
+    public static String DOMAIN=System.getProperty("catalogue.domain", "http://203.0.113.9:9090");
 
 
     public static View pview;
