@@ -24,6 +24,9 @@ public class SQLiteDBManager {
      * then sets Global.db_change.
      */
     public static void createDataBase(final Context context) {
+        if (helper != null) {
+            helper.close();
+        }
         helper = new SQLiteOpenHelper(context, Global.DBNAME, null, Global.DBVERSION) {
             @SneakyThrows
             @Override
