@@ -172,11 +172,11 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
             4 -> typekey = 4
         }
 
-        categoryView = requireActivity().findViewById<View>(R.id.cardView) as RecyclerView
+        categoryView = requireView().findViewById<View>(R.id.cardView) as RecyclerView
         categoryView!!.setHasFixedSize(true)
         categoryView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
-        itemsView = requireActivity().findViewById<View>(R.id.items_view) as RecyclerView
+        itemsView = requireView().findViewById<View>(R.id.items_view) as RecyclerView
         itemsView!!.setHasFixedSize(true)
         itemsView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 

@@ -167,11 +167,11 @@ class ServiceCategoryFragment() : Fragment(), MaterialSearchBar.OnSearchActionLi
     }
 
     private fun init(){
-        recMainCategoryView = activity!!.findViewById(R.id.cardView)
+        recMainCategoryView = requireView().findViewById(R.id.cardView)
         recMainCategoryView!!.setHasFixedSize(true)
         recMainCategoryView!!.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
 
-        recCategoryView = activity!!.findViewById(R.id.items_view)
+        recCategoryView = requireView().findViewById(R.id.items_view)
         recCategoryView!!.setHasFixedSize(true)
         recCategoryView!!.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
 
