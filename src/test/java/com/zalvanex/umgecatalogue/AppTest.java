@@ -79,10 +79,17 @@ public abstract class AppTest {
     protected void startAppWithCatalogue() throws Exception {
         startApp();
         new SyncData().downloadapi();
+        downloadImages();
+    }
+
+    /** SyncData.downloadImages, which waits for Glide, on a background thread as the app runs it. */
+    protected boolean downloadImages() {
         ProgressDialog progress = new ProgressDialog(app);
-        Thread images = new Thread(() -> new SyncData().downloadImages(app, progress));
+        boolean[] result = new boolean[1];
+        Thread images = new Thread(() -> result[0] = new SyncData().downloadImages(app, progress));
         images.start();
         runLooperUntil(() -> !images.isAlive());
+        return result[0];
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -122,7 +121,7 @@ public class StartTest extends AppTest {
         evil.start();
         Global.DOMAIN = "http://127.0.0.1:" + evil.getAddress().getPort();
         try {
-            assertTrue(new SyncData().downloadImages(app, new ProgressDialog(app)));
+            assertTrue(downloadImages());
         } finally {
             evil.stop(0);
         }
