@@ -46,14 +46,6 @@ public class MaterialSearchBar extends LinearLayout {
         setFocusableInTouchMode(true);
 
         LinearLayout bar = new LinearLayout(context);
-        Button navigation = new Button(context);
-        navigation.setText("Menu");
-        navigation.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onButtonClicked(BUTTON_NAVIGATION);
-            }
-        });
         searchEdit = new EditText(context);
         searchEdit.setHint("Search");
         searchEdit.setSingleLine(true);
@@ -73,22 +65,26 @@ public class MaterialSearchBar extends LinearLayout {
                 return true;
             }
         });
-        Button back = new Button(context);
-        back.setText("Back");
-        back.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onButtonClicked(BUTTON_BACK);
-            }
-        });
-        bar.addView(navigation);
+        bar.addView(button("Menu", BUTTON_NAVIGATION));
         bar.addView(searchEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(back);
+        bar.addView(button("Back", BUTTON_BACK));
         addView(bar);
 
         suggestions = new LinearLayout(context);
         suggestions.setOrientation(VERTICAL);
         addView(suggestions);
+    }
+
+    private Button button(String text, final int buttonCode) {
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onButtonClicked(buttonCode);
+            }
+        });
+        return button;
     }
 
     public void setOnSearchActionListener(OnSearchActionListener listener) {

@@ -25,8 +25,8 @@ import java.time.Duration;
 
 public class DrawerTest extends AppTest {
 
-    private MainActivity main() throws Exception {
-        startAppWithCatalogue();
+    private MainActivity main() {
+        startApp();
         return start(MainActivity.class, new Intent());
     }
 
