@@ -140,8 +140,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 	private void dataBind() {
 		try {
 			InfoItem info = new Item().getInfo(item_key);
-			item_status = info.getIs_pdf();
 			if (info != null) {
+				item_status = info.getIs_pdf();
 				txtItemName.setText(info.getItem_id());
 				txtMCategory.setText(info.getM_category_id());
 				txtCategory.setText(info.getCategory_id());
@@ -312,10 +312,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		if (checkInternetConnection()) {
 			// The PDF file is named after itemName.
 			String pdf = "http://203.0.113.10:9090/catalogapi/pdfs/"
-					+ itemName + ".pdf";
+					+ Uri.encode(itemName) + ".pdf";
 			// The PDF opens through the web document viewer with the file address as its url
 			// parameter, so no PDF app is needed on the device.
-			String uri = "https://docs.google.com/viewer?embedded=true&url="+ pdf;
+			String uri = "https://docs.google.com/viewer?embedded=true&url="+ Uri.encode(pdf);
 			startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri)));			
 		} else {
 			Toast.makeText(DetailActivity.this,

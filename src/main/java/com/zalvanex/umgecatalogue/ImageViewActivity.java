@@ -149,10 +149,11 @@ public class ImageViewActivity extends AppCompatActivity {
 			}
 			// scan sdcard for new image file.
 			mediaScanner(strDesti);
-			Toast.makeText(this, "Image Save to Gallery Success!",
+			Toast.makeText(this, source1.exists() ? "Image Save to Gallery Success!" : "Image Save to Gallery Failed!",
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Image Save to Gallery Failed!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

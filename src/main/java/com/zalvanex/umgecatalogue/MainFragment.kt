@@ -139,7 +139,7 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
         if (text.isNullOrBlank()) return
 
         val intent = Intent(context, ItemsActivity::class.java)
-        intent.putExtra("cri", text)
+        intent.putExtra("cri", text.toString())
         intent.putExtra("mode", 1)
         startActivity(intent)
     }
@@ -275,7 +275,7 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
 
     /**
      * Sections are built off the main thread, then bound on it. A null result, from an exception,
-     * leaves the current items in place.
+     * leaves the current items in place; a fragment that has left its activity binds nothing.
      */
     private inner class ItemsTask(var key: Int) : AsyncTask<Void?, Void?, ArrayList<InfoSectionItem>?>() {
         override fun onPreExecute() {
@@ -299,6 +299,7 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
 
         override fun onPostExecute(aVoid: ArrayList<InfoSectionItem>?) {
             super.onPostExecute(aVoid)
+            if (!isAdded) return
 
             aVoid?.let {
                 bindItems(it)

@@ -137,7 +137,7 @@ class ServiceCategoryFragment() : Fragment(), MaterialSearchBar.OnSearchActionLi
     override fun onSearchConfirmed(text: CharSequence?) {
         if (text != null && !text.isBlank()) {
             val intent= Intent(context, ServiceSubCategoryActivity::class.java)
-            intent.putExtra("cri",text)
+            intent.putExtra("cri",text.toString())
             intent.putExtra("mode",1)
             startActivity(intent)
         }

@@ -37,6 +37,7 @@ public class SettingActivity extends AppCompatActivity {
     TextView txtAppVersion;
     Button btnDownloadAPI, btnCheckVesion;
     private ProgressDialog pDialog;
+    private boolean isDataDownloaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +131,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches update metadata. A null result from a failure ends the chain without any download or
-     * message.
+     * Fetches update metadata. A null result from a failure ends the chain without any download,
+     * with the failure message.
      */
     private class CheckUpdateData extends AsyncTask<Void, Void, InfoUpdateData> {
         @Override
@@ -173,6 +174,8 @@ public class SettingActivity extends AppCompatActivity {
                 Paper.book().delete("extra_update_data");
                 Paper.book().write("extra_update_data", updateData);
                 new DownloadAPITask().execute();
+            } else {
+                Toast.makeText(SettingActivity.this, "Download Failed! Try Again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -282,6 +285,7 @@ public class SettingActivity extends AppCompatActivity {
                 pDialog.dismiss();
 
             // Images are downloaded even when the data download returned false.
+            isDataDownloaded = isSuccess;
             new DownloadImageTask().execute();
         }
     }
@@ -334,10 +338,13 @@ public class SettingActivity extends AppCompatActivity {
             // onPostExecute already runs on the UI thread, so this runnable executes immediately.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (isSuccess)
+                    if (isSuccess && isDataDownloaded)
                         Toast.makeText(SettingActivity.this, "Download Complete!", Toast.LENGTH_SHORT).show();
-                    else
+                    else {
+                        // The next start then finds a new update version and downloads again.
+                        Paper.book().delete("extra_update_data");
                         Toast.makeText(SettingActivity.this, "Download Failed! Try Again.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 

@@ -37,6 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView imageView;
     private ProgressDialog pDialog;
     InfoUpdateData infoUpdateData;
+    private boolean isDataDownloaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,8 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(result);
             if (result != null) {
                 // A download runs only when the db update version differs. The new info is stored
-                // before the download starts, so it stays saved even if the download fails.
+                // before the download starts and deleted again if the download fails, so the next
+                // launch retries it.
                 if (!infoUpdateData.getDb_update_vesrion().equals(result.getDb_update_vesrion())) {
                     Paper.book().delete("extra_update_data");
 
@@ -258,6 +260,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Boolean result) {
             super.onPostExecute(result);
+            isDataDownloaded = result;
             new DownloadImageTask().execute();
         }
     }
@@ -291,9 +294,10 @@ public class SplashActivity extends AppCompatActivity {
             // The toast is shown while the screen switches to MainActivity.
             SplashActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (result) {
+                    if (result && isDataDownloaded) {
                         Toast.makeText(SplashActivity.this, "Download Complete!", Toast.LENGTH_SHORT).show();
                     } else {
+                        Paper.book().delete("extra_update_data");
                         Toast.makeText(SplashActivity.this, "Download Failed! Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -3,7 +3,15 @@ package com.zalvanex.umgecatalogue;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.zalvanex.umgecatalogue.bl.Contacts;
+import com.zalvanex.umgecatalogue.bl.Item;
+import com.zalvanex.umgecatalogue.bl.ItemImage;
+import com.zalvanex.umgecatalogue.bl.ItemSpec;
+import com.zalvanex.umgecatalogue.bl.MainCategory;
 import com.zalvanex.umgecatalogue.bl.Setting;
+import com.zalvanex.umgecatalogue.bl.Type;
+import com.zalvanex.umgecatalogue.dao.DAOCategory;
+import com.zalvanex.umgecatalogue.dao.DAOContacts;
 import com.zalvanex.umgecatalogue.dao.DAODownload;
 import com.zalvanex.umgecatalogue.dao.DAOItem;
 import com.zalvanex.umgecatalogue.dao.DAOItemImage;
@@ -13,9 +21,14 @@ import com.zalvanex.umgecatalogue.dao.DAOSubCategory;
 import com.zalvanex.umgecatalogue.dao.InfoOfflineUrl;
 import com.zalvanex.umgecatalogue.dao.SQLDBManager;
 import com.zalvanex.umgecatalogue.dao.SQLiteDBManager;
+import com.zalvanex.umgecatalogue.info.InfoCategory;
+import com.zalvanex.umgecatalogue.info.InfoContacts;
 import com.zalvanex.umgecatalogue.info.InfoItem;
 import com.zalvanex.umgecatalogue.info.InfoItemImage;
+import com.zalvanex.umgecatalogue.info.InfoItemSpec;
+import com.zalvanex.umgecatalogue.info.InfoMainCategory;
 import com.zalvanex.umgecatalogue.info.InfoSetting;
+import com.zalvanex.umgecatalogue.info.InfoType;
 
 import org.junit.Test;
 
@@ -91,5 +104,54 @@ public class DownloadTest extends AppTest {
         assertEquals("backup", read.getDb_name());
         assertEquals(0, read.getAuto_download());
         assertEquals(1, new Setting().getInfoList().size());
+    }
+
+    @Test
+    public void anUpdateWritesOnlyItsOwnRowAndKeyedReadsFollowTheirKey() throws Exception {
+        startAppWithCatalogue();
+        InfoItem item = new Item().getInfo(2);
+        item.setBrand("Renamed");
+        new Item().update(item);
+        assertEquals("PowerMax", new Item().getInfo(1).getBrand());
+        assertEquals("Renamed", new Item().getInfo(2).getBrand());
+
+        InfoMainCategory pumps = new MainCategory().getInfoList(1).get(1);
+        pumps.setDescription("Renamed");
+        new MainCategory().update(pumps);
+        assertEquals("Power generators", new MainCategory().getInfoList(1).get(0).getDescription());
+
+        InfoType parts = new Type().getInfoList().get(2);
+        parts.setDescription("Renamed");
+        new Type().update(parts);
+        assertEquals("Products", new Type().getInfoList().get(0).getDescription());
+
+        InfoItemSpec fuel = new ItemSpec().getInfoList(1).get(1);
+        fuel.setSpec("Petrol");
+        new ItemSpec().update(fuel);
+        assertEquals("100 kVA", new ItemSpec().getInfoList(1).get(0).getSpec());
+
+        InfoItemImage pg5 = new ItemImage().getInfo(3);
+        assertEquals("pg5.png", pg5.getImage_name());
+        pg5.setStatus("B");
+        new ItemImage().update(pg5);
+        assertEquals("dg100.png", new ItemImage().getInfo(1).getImage_name());
+
+        SQLiteDBManager db = new SQLiteDBManager();
+        db.openDB();
+        try {
+            InfoCategory diesel = new DAOCategory(db).getInfo();
+            diesel.setStatus(1);
+            new DAOCategory(db).update(diesel);
+            assertEquals(1, new DAOCategory(db).getInfo().getStatus());
+            assertEquals(0, new DAOCategory(db).getCategoryList(1).get(1).getStatus());
+
+            InfoContacts water = new DAOContacts(db).getInfo(2);
+            water.setM_category_key(1);
+            new DAOContacts(db).update(water);
+        } finally {
+            db.close();
+        }
+        assertEquals(2, new Contacts().getInfoList(1).size());
+        assertEquals(0, new Contacts().getInfoList(2).size());
     }
 }

@@ -1,15 +1,18 @@
 package com.zalvanex.umgecatalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -21,6 +24,7 @@ import com.zalvanex.umgecatalogue.common.Global;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class ProductsTest extends AppTest {
 
@@ -105,7 +110,26 @@ public class ProductsTest extends AppTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent confirmed = shadowOf(main).getNextStartedActivity();
         assertEquals(ItemsActivity.class.getName(), confirmed.getComponent().getClassName());
-        assertEquals("Diesel", confirmed.getCharSequenceExtra("cri").toString());
+        assertEquals("Diesel", confirmed.getStringExtra("cri"));
+    }
+
+    @Test
+    public void sectionsLoadedAfterTheScreenIsGoneAreNotBound() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        boolean[] loaded = new boolean[1];
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded[0] = true);
+        hold.countDown();
+        runLooperUntil(() -> loaded[0]);
+        idle();
+        assertTrue(loaded[0]);
     }
 
     private ItemsActivity items(Intent intent) {
@@ -173,7 +197,7 @@ public class ProductsTest extends AppTest {
         pdfItem.findViewById(R.id.btnSpecs).performClick();
         Intent viewer = shadowOf(pdfItem).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertTrue(viewer.getDataString(), viewer.getDataString().endsWith("/pdfs/DG-250.pdf"));
+        assertTrue(viewer.getDataString(), viewer.getDataString().endsWith("%2Fpdfs%2FDG-250.pdf"));
         assertTrue(pdfItem.findViewById(R.id.btnMain).isSelected());
         assertEquals(View.VISIBLE, pdfItem.findViewById(R.id.llayoutMain).getVisibility());
         assertEquals(View.GONE, pdfItem.findViewById(R.id.llayoutSpec).getVisibility());
@@ -184,6 +208,14 @@ public class ProductsTest extends AppTest {
         for (int panel : new int[]{R.id.llayoutMain, R.id.llayoutDesc, R.id.llayoutSpec, R.id.layoutcontact}) {
             assertEquals(View.GONE, noContact.findViewById(panel).getVisibility());
         }
+
+        // A heading row (no spec, odd: centred, spec hidden, striped) reused for a spec row.
+        ListView specs = noContact.findViewById(R.id.itemSpecList);
+        View reused = specs.getAdapter().getView(0, specs.getAdapter().getView(1, null, specs), specs);
+        TextView spec = reused.findViewById(R.id.txtSpec);
+        assertEquals("5 kW", spec.getText().toString());
+        assertEquals(View.VISIBLE, spec.getVisibility());
+        assertNull(reused.getBackground());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class ServicesTest extends AppTest {
         assertEquals(1, picked.getIntExtra("mode", -1));
 
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("filter", shadowOf(main).getNextStartedActivity().getCharSequenceExtra("cri").toString());
+        assertEquals("filter", shadowOf(main).getNextStartedActivity().getStringExtra("cri"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void downloadDataFillsTheCatalogueAndTheMainScreenReloads() {
+    public void downloadDataFillsTheCatalogueAndTheMainScreenReloads() throws Exception {
         startApp();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity setting = start(SettingActivity.class, new Intent());
@@ -47,6 +47,12 @@ public class SettingTest extends AppTest {
         runLooperUntil(() -> ((RecyclerView) main.get().findViewById(R.id.items_view)).getChildCount() > 0);
         idle();
         assertEquals(Arrays.asList("Generators", "Pumps"), texts(main.get().findViewById(R.id.cardView)));
+
+        ShadowToast.reset();
+        Files.write(data.resolve("contacts.tsv"), "1\ttoo few columns\n".getBytes());
+        setting.findViewById(R.id.btnDownloadAPI).performClick();
+        runLooperUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("data failed, images came", "Download Failed! Try Again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

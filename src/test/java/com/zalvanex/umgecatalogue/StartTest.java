@@ -20,6 +20,7 @@ import com.zalvanex.umgecatalogue.info.InfoUpdateData;
 import io.paperdb.Paper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -104,6 +105,19 @@ public class StartTest extends AppTest {
         assertFalse(new SyncData().downloadapi());
         assertEquals(2, new MainCategory().getInfoList(1).size());
         assertEquals(4, itemCount());
+    }
+
+    @Test
+    public void anUpdateThatFailedIsTriedAgainAtTheNextStart() throws Exception {
+        startApp();
+        Files.write(data.resolve("contacts.tsv"), "1\ttoo few columns\n".getBytes(StandardCharsets.UTF_8));
+        startApp();
+        assertEquals("Download Failed! Try Again.", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        startApp();
+        assertEquals("Download Failed! Try Again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, itemCount());
     }
 
     @Test

@@ -68,22 +68,26 @@ public class ItemSpecAdapter extends BaseAdapter {
             holder.txtSpecName = (TextView) convertView.findViewById(R.id.txtSpecName);
             holder.txtSpec = (TextView) convertView.findViewById(R.id.txtSpec);
 
-            // The centring, hiding and shading are applied only when a view is first inflated, and
-            // the view keeps them when it is reused for another position. getSpec must be
-            // non-null.
-            if (list.get(position).getSpec().equals("")) {
-                holder.txtSpecName.setGravity(Gravity.CENTER);
-                holder.txtSpec.setVisibility(View.GONE);
-            }
-
-            // Odd positions (1, 3, 5, ...) get the separator colour, which gives striped rows.
-            if (position % 2 == 1) {
-                convertView.setBackgroundColor(context.getResources().getColor(R.color.navigation_sep_color));
-            }
-
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The centring, hiding and shading are set on every bind, because a reused view still
+        // carries those of the position it was last bound to. getSpec must be non-null.
+        if (list.get(position).getSpec().equals("")) {
+            holder.txtSpecName.setGravity(Gravity.CENTER);
+            holder.txtSpec.setVisibility(View.GONE);
+        } else {
+            holder.txtSpecName.setGravity(Gravity.START | Gravity.TOP);
+            holder.txtSpec.setVisibility(View.VISIBLE);
+        }
+
+        // Odd positions (1, 3, 5, ...) get the separator colour, which gives striped rows.
+        if (position % 2 == 1) {
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.navigation_sep_color));
+        } else {
+            convertView.setBackgroundResource(0);
         }
 
         InfoItemSpec info = list.get(position);

@@ -19,7 +19,8 @@ public class ItemImage {
         try {
             oDatabase.openDB();
             DAOItemImage oDAOItemImage = new DAOItemImage(oDatabase);
-            oInfo = oDAOItemImage.getInfo();
+            ArrayList<InfoItemImage> list = oDAOItemImage.getInfoList(item_key);
+            oInfo = list.isEmpty() ? null : list.get(0);
         } catch (Exception e) {
             throw e;
         } finally {

@@ -39,9 +39,8 @@ public class SyncData {
             // transaction is ended without commit and false is returned instead of throwing.
             oDatabase.beginTransaction();
             DAODownloadAPI oDAOItem = new DAODownloadAPI(oDatabase);
-            oDAOItem.insertMasters();
+            blnExecuted = oDAOItem.insertMasters();
             oDatabase.commitTransaction();
-            blnExecuted = true;
         } catch (Exception e) {
             oDatabase.endTransaction();
             blnExecuted = false;
@@ -52,8 +51,8 @@ public class SyncData {
     }
 
     /**
-     * SneakyThrows lets checked exceptions escape without a throws clause. Returns true when the
-     * server gives no response, and false when parsing, file creation or a later step fails.
+     * SneakyThrows lets checked exceptions escape without a throws clause. Returns false when the
+     * server gives no response, or when parsing, file creation or a later step fails.
      */
     @SneakyThrows
     public boolean downloadImages(Context ctx, final ProgressDialog pDialog) {
@@ -144,6 +143,7 @@ public class SyncData {
                             return false;
                         }
                     }
+                    file = null;
                     pDialog.setProgress(i + 1);
                 }
             } catch (final Exception e) {
@@ -155,7 +155,7 @@ public class SyncData {
             }
 
         } else {
-            blnExcuted = true;
+            blnExcuted = false;
         }
         return blnExcuted;
     }

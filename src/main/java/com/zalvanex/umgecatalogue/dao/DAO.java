@@ -25,7 +25,7 @@ public abstract class DAO <T> {
     public abstract ArrayList<T> getInfoList() throws SQLException;
     protected abstract T readRecord(Cursor cursor) throws SQLException;
     /**
-     * Returns the WHERE clause that update and delete use.
+     * Returns the WHERE clause that delete uses.
      */
     protected abstract String prepareCri();
 }

@@ -45,9 +45,8 @@ public class DAOCategory extends DAO<InfoCategory> {
     public boolean update(InfoCategory info) throws SQLException {
         ContentValues values = new ContentValues();
         updateRecord(info, values);
-        // prepareCri always matches every row, so this writes the same values to the whole table.
-        // Returns true if at least one row changed.
-        return db.update(tableName, values, prepareCri(), null) > 0;
+        // Writes the row with this category_key. Returns true if at least one row changed.
+        return db.update(tableName, values, field_category_key + "=?", new String[] { String.valueOf(info.getCategory_key()) }) > 0;
     }
 
     @Override
@@ -91,8 +90,8 @@ public class DAOCategory extends DAO<InfoCategory> {
                 item.setType(CategoryType.CATEGORY);
                 categoryLists.add(item);
             }while(cursor.moveToNext());
-            cursor.close();
         }
+        if(cursor!=null) cursor.close();
         return categoryLists;
     }
 
@@ -121,8 +120,8 @@ public class DAOCategory extends DAO<InfoCategory> {
                 item.setType(CategoryType.CATEGORY);
                 categoryLists.add(item);
             }while(cursor.moveToNext());
-            cursor.close();
         }
+        if(cursor!=null) cursor.close();
         return categoryLists;
     }
 
@@ -150,6 +149,7 @@ public class DAOCategory extends DAO<InfoCategory> {
         info.setM_category_key(cursor.getInt(i++));
         info.setM_category_id(cursor.getString(i++));
         info.setDescription(cursor.getString(i++));
+        info.setStatus(cursor.getInt(i++));
         return info;
     }
 

@@ -45,9 +45,8 @@ public class DAOContacts extends DAO<InfoContacts> {
     public boolean update(InfoContacts info) throws SQLException {
         ContentValues values = new ContentValues();
         updateRecord(info, values);
-        // The criterion " 1 = 1" matches every row, so the whole contacts table receives these
-        // values.
-        return db.update(tableName, values, prepareCri(), null) > 0;
+        // Only the row with this contact_key receives these values.
+        return db.update(tableName, values, field_contact_key + "=?", new String[] { String.valueOf(info.getContact_key()) }) > 0;
     }
 
     @Override
@@ -90,20 +89,20 @@ public class DAOContacts extends DAO<InfoContacts> {
             do{
             list.add(readRecord(cursor));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return list;
     }
 
     public ArrayList<InfoContacts> getInfoList(int category_key) throws SQLException {
         ArrayList<InfoContacts> list=new ArrayList<>();
-        Cursor cursor = db.query(tableName, columns, field_contact_key+"=?", new String[]{String.valueOf(category_key)}, null, null, null);
+        Cursor cursor = db.query(tableName, columns, field_m_category_key+"=?", new String[]{String.valueOf(category_key)}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do{
                 list.add(readRecord(cursor));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return list;
     }
     /**
@@ -123,8 +122,8 @@ public class DAOContacts extends DAO<InfoContacts> {
                 item.setType(CategoryType.CATEGORY);
                 list.add(item);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return list;
     }
 

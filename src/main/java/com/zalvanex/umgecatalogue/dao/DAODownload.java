@@ -35,14 +35,16 @@ public class DAODownload {
 	}
 	
 	/**
-	 * Only drops the references. Each method closes its statement itself with l_pstmt.close() at
-	 * the end of its try block.
+	 * Closes and drops the result set and statement, also when a method threw before its own
+	 * l_pstmt.close() at the end of its try block.
 	 */
 	private void closeStatement() throws SQLException {
 		if (l_rs != null) {
+			l_rs.close();
 			l_rs = null;
 		}
 		if (l_pstmt != null) {
+			l_pstmt.close();
 			l_pstmt = null;
 		}
 	}

@@ -242,7 +242,7 @@ public class DAODownloadAPI {
                 }
 
             }
-            return true;
+            return jsonStr != null;
         }catch (Exception ex){
             throw ex;
         }

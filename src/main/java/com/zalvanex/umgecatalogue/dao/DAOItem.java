@@ -63,7 +63,7 @@ public class DAOItem extends DAO<InfoItem> {
     public boolean update(InfoItem info) throws SQLException {
         ContentValues contentValues = new ContentValues();
         updateRecord(info, contentValues);
-        return db.update(tableName, contentValues, prepareCri(), null) > 0;
+        return db.update(tableName, contentValues, field_item_key + "=?", new String[] { String.valueOf(info.getItem_key()) }) > 0;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DAOItemImage extends DAO<InfoItemImage> {
     public boolean update(InfoItemImage info) throws SQLException {
         ContentValues contentValues = new ContentValues();
         updateRecord(info,contentValues);
-        return db.update(tableName, contentValues, prepareCri(), null) > 0;
+        return db.update(tableName, contentValues, field_item_image_key + "=?", new String[] { String.valueOf(info.getItem_image_key()) }) > 0;
     }
 
     @Override

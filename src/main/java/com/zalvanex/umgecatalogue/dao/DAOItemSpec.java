@@ -45,9 +45,8 @@ public class DAOItemSpec extends DAO<InfoItemSpec> {
 	public boolean update(InfoItemSpec info) throws SQLException {
 		ContentValues contentValues = new ContentValues();
 		updateRecord(info, contentValues);
-		// prepareCri matches every row, so this writes the same values to the whole table. Returns
-		// true when at least one row changed.
-		return db.update(tableName, contentValues, prepareCri(), null) > 0;
+		// Writes the row with this item_spec_key. Returns true when at least one row changed.
+		return db.update(tableName, contentValues, field_item_spec_key + "=?", new String[] { String.valueOf(info.getItem_spec_key()) }) > 0;
 	}
 
 	@Override
@@ -115,7 +114,7 @@ public class DAOItemSpec extends DAO<InfoItemSpec> {
 
 	@Override
 	protected String prepareCri() {
-		// Always true, so update and delete carry no row filter.
+		// Always true, so delete carries no row filter.
 		return " 1 = 1";
 	}
 }

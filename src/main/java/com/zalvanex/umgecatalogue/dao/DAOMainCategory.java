@@ -47,9 +47,9 @@ public class DAOMainCategory extends DAO<InfoMainCategory> {
 	public boolean update(InfoMainCategory info) throws SQLException {
 		ContentValues contentValues = new ContentValues();
 		updateRecord(info, contentValues);
-		// Uses the same always-true criteria as delete, so every row gets these values. Returns
-		// true when any row changed.
-		return db.update(tableName, contentValues, prepareCri(), null) > 0;
+		// Only the row with this m_category_key gets these values. Returns true when any row
+		// changed.
+		return db.update(tableName, contentValues, field_m_category_key + "=?", new String[] { String.valueOf(info.getM_category_key()) }) > 0;
 	}
 
 	@Override

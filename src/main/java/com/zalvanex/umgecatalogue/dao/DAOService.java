@@ -48,8 +48,8 @@ public class DAOService extends DAO<InfoService> {
 	public boolean update(InfoService info) throws SQLException {
 		ContentValues contentValues = new ContentValues();
 		updateRecord(info, contentValues);
-		// prepareCri matches every row, so all services rows receive these values.
-		return db.update(tableName, contentValues, prepareCri(), null) > 0;
+		// Only the services row with this service_key receives these values.
+		return db.update(tableName, contentValues, field_service_key + "=?", new String[] { String.valueOf(info.getService_key()) }) > 0;
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class DAOSubCategory extends DAO<InfoSubCategory> {
 	public boolean update(InfoSubCategory info) throws SQLException {
 		ContentValues contentValues = new ContentValues();
 		updateRecord(info, contentValues);
-		return db.update(tableName, contentValues, prepareCri(), null) > 0;
+		return db.update(tableName, contentValues, field_s_category_key + "=?", new String[] { String.valueOf(info.getS_category_key()) }) > 0;
 	}
 
 	@Override

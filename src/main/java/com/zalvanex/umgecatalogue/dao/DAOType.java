@@ -37,7 +37,7 @@ public class DAOType extends DAO<InfoType> {
 	public boolean update(InfoType info) throws SQLException {
 		ContentValues contentValues = new ContentValues();
 		updateRecord(info, contentValues);
-		return db.update(tableName, contentValues, prepareCri(), null) > 0;
+		return db.update(tableName, contentValues, field_type_key + "=?", new String[] { String.valueOf(info.getType_key()) }) > 0;
 	}
 
 	@Override
