@@ -123,17 +123,17 @@ public class ImageViewActivity extends AppCompatActivity {
 							Environment.DIRECTORY_DCIM).toString() + "/" + "ExampleCo";
 			String strSource = Global.IMAGE_PATH + image_name;
 			
-			File source1 = new File(strSource);
+			File source = new File(strSource);
 			File desti = new File(strDesti);
 			// mkdir creates only the last folder, so DCIM has to exist already.
 			if (!desti.exists())
 				desti.mkdir();
 
 			// When the stored image file is missing, nothing is copied.
-			if (source1.exists()) {
+			if (source.exists()) {
 				File desFile = new File(strDesti + "/" + image_name);
 				
-				FileChannel src = new FileInputStream(source1).getChannel();
+				FileChannel src = new FileInputStream(source).getChannel();
 				FileChannel dst = new FileOutputStream(desFile).getChannel();
 				// Copies the whole source from position 0; FileOutputStream truncates, so a file
 				// of the same name in the gallery folder is overwritten.
@@ -149,7 +149,7 @@ public class ImageViewActivity extends AppCompatActivity {
 			}
 			// scan sdcard for new image file.
 			mediaScanner(strDesti);
-			Toast.makeText(this, source1.exists() ? "Image Save to Gallery Success!" : "Image Save to Gallery Failed!",
+			Toast.makeText(this, source.exists() ? "Image Save to Gallery Success!" : "Image Save to Gallery Failed!",
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();

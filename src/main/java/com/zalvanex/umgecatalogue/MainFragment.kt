@@ -297,11 +297,11 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
             }
         }
 
-        override fun onPostExecute(aVoid: ArrayList<InfoSectionItem>?) {
-            super.onPostExecute(aVoid)
+        override fun onPostExecute(sections: ArrayList<InfoSectionItem>?) {
+            super.onPostExecute(sections)
             if (!isAdded) return
 
-            aVoid?.let {
+            sections?.let {
                 bindItems(it)
             }
 

@@ -71,8 +71,8 @@ class ServiceCategoryFragment() : Fragment(), MaterialSearchBar.OnSearchActionLi
         })
 
         mSearchView.addTextChangeListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Blank input keeps the previous suggestions rather than clearing them.
                 if (charSequence==null||charSequence.isBlank()) return
                 try{

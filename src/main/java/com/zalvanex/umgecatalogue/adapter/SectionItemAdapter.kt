@@ -19,13 +19,13 @@ import java.io.File
 
 class SectionItemAdapter(private val mContext: Context, private val itemsList: List<InfoItem>, private val mItemListener: ((View, Int?, String, Int?) -> Unit)?) : RecyclerView.Adapter<SectionItemAdapter.SingleItemRowHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SingleItemRowHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): SingleItemRowHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_row, viewGroup, false)
         return SingleItemRowHolder(view)
     }
 
-    override fun onBindViewHolder(holder: SingleItemRowHolder, i: Int) {
-        val item = itemsList[i]
+    override fun onBindViewHolder(holder: SingleItemRowHolder, position: Int) {
+        val item = itemsList[position]
 
         holder.itemId.text = item.item_id
 
@@ -38,8 +38,8 @@ class SectionItemAdapter(private val mContext: Context, private val itemsList: L
         val image_name = item.image_name
         // Plain concatenation, so IMAGE_PATH must end with a separator; e.g. "/data/img/" +
         // "a.png" gives "/data/img/a.png".
-        val s = Global.IMAGE_PATH + image_name
-        val uri = Uri.fromFile(File(s))
+        val imagePath = Global.IMAGE_PATH + image_name
+        val uri = Uri.fromFile(File(imagePath))
 
         // A missing or unreadable file shows the no_image drawable instead.
         Glide.with(mContext)

@@ -19,15 +19,15 @@ import com.zalvanex.umgecatalogue.info.InfoSectionItem
  */
 class SectionItemListAdapter(private val context: Context, private val dataList: List<InfoSectionItem>, private val mListener: ((View, Int?, String) -> Unit)?, private val mItemListener: ((View, Int?, String, Int?) -> Unit)?) : RecyclerView.Adapter<SectionItemListAdapter.ItemRowHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ItemRowHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemRowHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.section_item_row, viewGroup, false)
         return ItemRowHolder(view)
     }
 
-    override fun onBindViewHolder(itemRowHolder: ItemRowHolder, i: Int) {
-        val category_id = dataList[i].category_id
-        val category_key = dataList[i].category_key
-        val allItemsInSection = dataList[i].allItemsInSection
+    override fun onBindViewHolder(itemRowHolder: ItemRowHolder, position: Int) {
+        val category_id = dataList[position].category_id
+        val category_key = dataList[position].category_key
+        val allItemsInSection = dataList[position].allItemsInSection
 
         itemRowHolder.itemTitle.text = category_id
 

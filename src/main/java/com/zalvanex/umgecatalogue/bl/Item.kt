@@ -77,12 +77,12 @@ class Item{
         }
     }
     @Throws(Exception::class)
-    fun update(into: InfoItem?): Boolean{
+    fun update(info: InfoItem?): Boolean{
         val mgr = SQLiteDBManager()
         return try{
             mgr.openDB()
             val itemMgr = DAOItem(mgr)
-            itemMgr.update(into)
+            itemMgr.update(info)
         } finally {
             mgr.close()
         }

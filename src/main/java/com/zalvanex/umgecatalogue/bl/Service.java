@@ -13,16 +13,16 @@ import java.util.ArrayList;
 public class Service {
 
     /**
-     * Looks up by item_key, forwarded unchanged to the DAO.
+     * Looks up by main category key, forwarded unchanged to the DAO.
      */
-    public InfoService getInfo(int item_key) throws Exception {
+    public InfoService getInfo(int m_category_key) throws Exception {
         SQLiteDBManager oDatabase = new SQLiteDBManager();
 
         InfoService oInfo;
         try {
             oDatabase.openDB();
             DAOService oDAOService = new DAOService(oDatabase);
-            oInfo = oDAOService.getInfo(item_key);
+            oInfo = oDAOService.getInfo(m_category_key);
         } catch (Exception e) {
             throw e;
         } finally {

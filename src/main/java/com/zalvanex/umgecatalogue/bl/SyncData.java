@@ -38,8 +38,8 @@ public class SyncData {
             // Commit is reached only after every master insert succeeds. On any exception the
             // transaction is ended without commit and false is returned instead of throwing.
             oDatabase.beginTransaction();
-            DAODownloadAPI oDAOItem = new DAODownloadAPI(oDatabase);
-            blnExecuted = oDAOItem.insertMasters();
+            DAODownloadAPI oDAODownloadAPI = new DAODownloadAPI(oDatabase);
+            blnExecuted = oDAODownloadAPI.insertMasters();
             oDatabase.commitTransaction();
         } catch (Exception e) {
             oDatabase.endTransaction();
@@ -73,10 +73,10 @@ public class SyncData {
                     blnExcuted = true;
                     return blnExcuted;
                 }
-                File sdCard = new File(Global.IMAGE_PATH);
+                File imageFolder = new File(Global.IMAGE_PATH);
 
-                if (!sdCard.exists()) {
-                    sdCard.mkdirs();
+                if (!imageFolder.exists()) {
+                    imageFolder.mkdirs();
                 }
                 pDialog.setMax(images.length());
 
@@ -93,7 +93,7 @@ public class SyncData {
                     // The name comes from the server, so its resolved path must stay under the
                     // image folder. Entries that resolve outside it are skipped but still counted
                     // in the progress bar.
-                    if (!isInsideFolder(sdCard, file)) {
+                    if (!isInsideFolder(imageFolder, file)) {
                         file = null;
                         pDialog.setProgress(i + 1);
                         continue;
@@ -165,8 +165,8 @@ public class SyncData {
      */
     public boolean checkVersion() throws Exception {
         try {
-            DAODownloadAPI oDAOItem = new DAODownloadAPI();
-            return oDAOItem.checkVersion();
+            DAODownloadAPI oDAODownloadAPI = new DAODownloadAPI();
+            return oDAODownloadAPI.checkVersion();
         } catch (Exception e) {
             return false;
         }
@@ -177,8 +177,8 @@ public class SyncData {
      */
     public InfoUpdateData checkUpdateVersion() throws Exception {
         try {
-            DAODownloadAPI oDAOItem = new DAODownloadAPI();
-            return oDAOItem.checkUpdateData();
+            DAODownloadAPI oDAODownloadAPI = new DAODownloadAPI();
+            return oDAODownloadAPI.checkUpdateData();
         } catch (Exception e) {
             return null;
         }

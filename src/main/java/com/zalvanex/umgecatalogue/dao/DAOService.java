@@ -71,9 +71,9 @@ public class DAOService extends DAO<InfoService> {
 	 * Filters on m_category_key with the given value. Returns only the first match, in no fixed
 	 * order, or null if there is none.
 	 */
-	public InfoService getInfo(int item_key) throws SQLException {
+	public InfoService getInfo(int m_category_key) throws SQLException {
 		InfoService data = null;
-		Cursor dbcursor = db.query(tableName, columns, "m_category_key=?", new String[] { String.valueOf(item_key) }, null, null, null);
+		Cursor dbcursor = db.query(tableName, columns, "m_category_key=?", new String[] { String.valueOf(m_category_key) }, null, null, null);
 		if (dbcursor.moveToFirst()) {
 			data = this.readRecord(dbcursor);
 		}
