@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.zalvanex.umgecatalogue.common.Global
 import com.zalvanex.umgecatalogue.info.InfoMenu
@@ -24,7 +23,7 @@ class MainActivity : AppCompatActivity(), DrawerFragment.FragmentDrawerListener 
         drawerFragment = supportFragmentManager.findFragmentById(R.id.fragment_navigation_drawer) as DrawerFragment
         drawerFragment.setUp(
             R.id.fragment_navigation_drawer,
-            findViewById<View>(R.id.drawer_layout) as DrawerLayout, null)
+            findViewById(R.id.drawer_layout), null)
         drawerFragment.setDrawerListener(this)
         // Runs on every creation, so position 0 replaces whatever the container held.
         displayView(0,InfoMenu(1,"Products",0))

@@ -172,11 +172,11 @@ class MainFragment : Fragment(), MaterialSearchBar.OnSearchActionListener {
             4 -> typekey = 4
         }
 
-        categoryView = requireView().findViewById<View>(R.id.cardView) as RecyclerView
+        categoryView = requireView().findViewById(R.id.cardView)
         categoryView!!.setHasFixedSize(true)
         categoryView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
-        itemsView = requireView().findViewById<View>(R.id.items_view) as RecyclerView
+        itemsView = requireView().findViewById(R.id.items_view)
         itemsView!!.setHasFixedSize(true)
         itemsView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 

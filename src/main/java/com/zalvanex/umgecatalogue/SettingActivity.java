@@ -151,8 +151,7 @@ public class SettingActivity extends AppCompatActivity {
         protected InfoUpdateData doInBackground(Void... voids) {
             try {
                 SyncData sync = new SyncData();
-                InfoUpdateData updateData = sync.checkUpdateVersion();
-                return updateData;
+                return sync.checkUpdateVersion();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -199,8 +198,7 @@ public class SettingActivity extends AppCompatActivity {
         protected Boolean doInBackground(Void... params) {
             try {
                 SyncData sync = new SyncData();
-                boolean isUpdate = sync.checkVersion();
-                return isUpdate;
+                return sync.checkVersion();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -41,7 +41,7 @@ public class ServiceMainCategoryAdapter extends RecyclerView.Adapter<ServiceMain
 
         // When isSelected is set, the first bind of position 0 selects that row. The flag is then
         // cleared, so later rebinds don't select it again.
-        if (isSelected == true && position == 0) {
+        if (isSelected && position == 0) {
             // performClick runs CategoryViewHolder.onClick, which moves the selection to this row.
             holder.itemView.performClick();
             isSelected = false;
